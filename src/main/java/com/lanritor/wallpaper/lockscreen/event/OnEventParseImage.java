@@ -1,0 +1,10 @@
+package com.lanritor.wallpaper.lockscreen.event;
+
+/**
+ * Callback pair: getImageData receives one image link, and errorData is called otherwise.
+ */
+@SuppressWarnings("all")
+public interface OnEventParseImage {
+    void getImageData(String linImg);
+    void errorData();
+}
