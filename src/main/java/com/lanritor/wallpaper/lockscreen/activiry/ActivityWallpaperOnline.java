@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -101,6 +102,9 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
 
         arrMenu = new ArrayList<>();
         menuWallpaper = new AdapterMenuWallpaper(this,arrMenu,this);
+        RecyclerView rlvMenu = (RecyclerView) findViewById(R.id.rlv_menu);
+        rlvMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rlvMenu.setAdapter(menuWallpaper);
 
         // Two columns with vertical scrolling.
         rlvWallpaper.setLayoutManager(getGridLayout(2));

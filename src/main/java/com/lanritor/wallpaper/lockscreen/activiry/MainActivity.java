@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.lanritor.wallpaper.lockscreen.R;
 import com.lanritor.wallpaper.lockscreen.dialog.DialogUnlockText;
 import com.lanritor.wallpaper.lockscreen.methor.ApplicationMethor;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.methor.Util;
 import com.lanritor.wallpaper.lockscreen.service.ServiceScreen;
@@ -29,6 +30,12 @@ import com.hopelib.libhopebasepro.utilmethor.CommonVLAds;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.libdialog.dialograte.DialogShow;
 import com.libdialog.dialograte.methor.SharedPreferRateMng;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Settings screen for the lock. It toggles activation, PIN and vibration, picks a wallpaper and
@@ -237,8 +244,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
             switch (requestCode) {
                 case SELECT_PHOTO:
                     Uri selectedImagephoto = data.getData();
-                    // The picked content Uri is stored in its string form, not as a file path.
-                    String path = selectedImagephoto.toString();
+                    // The lock screens open the stored wallpaper as a file, so the picked picture is
+                    // copied into CommonVL.FILE_NAME, as downloads are, and the copy's path stored.
+                    String path = CommonVL.FILE_NAME + "/gallery" + System.currentTimeMillis() + ".jpg";
+                    try {
+                        new File(CommonVL.FILE_NAME).mkdirs();
+                        InputStream in = getContentResolver().openInputStream(selectedImagephoto);
+                        OutputStream out = new FileOutputStream(path);
+                        byte[] buffer = new byte[8192];
+                        for (int read; (read = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, read);
+                        }
+                        in.close();
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     SharedPreManager.getSharedPre(this).setWallpaperLock(path);
                     break;
             }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextClock;
 
 import com.lanritor.wallpaper.lockscreen.R;
+import com.lanritor.wallpaper.lockscreen.methor.ApplicationMethor;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.methor.Util;
 import com.romainpiel.shimmer.Shimmer;
@@ -67,7 +68,7 @@ public class AdapterLock extends PagerAdapter {
             tcLock = (TextClock) v.findViewById(R.id.tc_lock);
             txtDate = (TypefaceTextView) v.findViewById(R.id.txt_date);
             shimmerTv = (ShimmerTextView) v.findViewById(R.id.shimmer_tv);
-            txtDate.setText(Util.getDateTime("EEE, MMM DD"));
+            txtDate.setText(Util.getDateTime("EEE, MMM dd"));
             String textLock = SharedPreManager.getSharedPre(mContext).getunlockText();
             // An empty or null stored text falls back to the default unlock string.
             if (!TextUtils.isEmpty(textLock)) {
@@ -75,8 +76,8 @@ public class AdapterLock extends PagerAdapter {
             } else {
                 shimmerTv.setText(mContext.getString(R.string.unlock_text));
             }
-            tcLock.setTypeface(Util.getType(mContext, "lightfont.otf"));
-            shimmerTv.setTypeface(Util.getType(mContext, "ios_font.ttf"));
+            tcLock.setTypeface(ApplicationMethor.getFontTextView(mContext, "lightfont.otf"));
+            shimmerTv.setTypeface(ApplicationMethor.getFontTextView(mContext, "ios_font.ttf"));
             Shimmer shimmer = new Shimmer();
             shimmer.start(shimmerTv);
             shimmer.setDuration(3000).setStartDelay(1000);

@@ -67,7 +67,8 @@ public class AdapterLockPattern extends PagerAdapter {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Reports false when the finger goes down and true when it lifts. Other
-                    // actions, such as MOVE, report nothing. Returning true consumes every event.
+                    // actions, such as MOVE, report nothing. Returning false leaves every event to
+                    // the grid, so the stroke still reaches onFinish.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             mRemoveService.setLockEnband(false);
@@ -76,7 +77,7 @@ public class AdapterLockPattern extends PagerAdapter {
                             mRemoveService.setLockEnband(true);
                             break;
                     }
-                    return true;
+                    return false;
                 }
             });
         } else {

@@ -15,9 +15,11 @@ import android.widget.TextClock;
 
 import com.lanritor.wallpaper.lockscreen.R;
 import com.lanritor.wallpaper.lockscreen.event.OnEventPinListener;
+import com.lanritor.wallpaper.lockscreen.methor.ApplicationMethor;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.methor.Util;
 import com.lanritor.wallpaper.lockscreen.service.ServicePin;
+import com.libdialog.dialograte.methor.SharedPreferRateMng;
 import com.libdialog.dialograte.methor.UtilLogApps;
 import com.nightonke.blurlockview.BlurLockView;
 import com.nightonke.blurlockview.Password;
@@ -89,7 +91,7 @@ public class AdapterPin extends PagerAdapter {
         ShimmerTextView shimmerTv = (ShimmerTextView) view.findViewById(R.id.shimmer_tv);
 
 
-        txtDate.setText(Util.getDateTime("EEE, MMM DD"));
+        txtDate.setText(Util.getDateTime("EEE, MMM dd"));
         // Shimmer
         String textLock = SharedPreManager.getSharedPre(context).getunlockText();
         if (!TextUtils.isEmpty(textLock)) {
@@ -98,8 +100,8 @@ public class AdapterPin extends PagerAdapter {
             shimmerTv.setText(context.getString(R.string.unlock_text));
         }
 
-        tcLock.setTypeface(Util.getType(context, "lightfont.otf"));
-        shimmerTv.setTypeface(Util.getType(context, "ios_font.ttf"));
+        tcLock.setTypeface(ApplicationMethor.getFontTextView(context, "lightfont.otf"));
+        shimmerTv.setTypeface(ApplicationMethor.getFontTextView(context, "ios_font.ttf"));
         Shimmer shimmer = new Shimmer();
         shimmer.start(shimmerTv);
         shimmer.setDuration(3000).setStartDelay(1000);
@@ -159,7 +161,7 @@ public class AdapterPin extends PagerAdapter {
                 blurlockview.setRightButton(context.getString(R.string.button_lock_pin_delete));
                 // Each digit and each right-button or pager click vibrates for 500 ms, but only
                 // when IS_VIBRATOR is true.
-                boolean isVibrator = SharedPreManager.getSharedPre(context).getLockBoolean("IS_VIBRATOR");
+                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService("IS_VIBRATOR", false);
                 if (isVibrator) {
                     vibrator.vibrate(500);
                 }
@@ -170,7 +172,7 @@ public class AdapterPin extends PagerAdapter {
             @Override
             public void onClick() {
                 blurlockview.setRightButton(context.getString(R.string.button_lock_pin_cancel));
-                boolean isVibrator = SharedPreManager.getSharedPre(context).getLockBoolean("IS_VIBRATOR");
+                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService("IS_VIBRATOR", false);
                 if (isVibrator) {
                     vibrator.vibrate(500);
                 }
@@ -178,7 +180,7 @@ public class AdapterPin extends PagerAdapter {
 
             @Override
             public void onClickPager() {
-                boolean isVibrator = SharedPreManager.getSharedPre(context).getLockBoolean("IS_VIBRATOR");
+                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService("IS_VIBRATOR", false);
                 if (isVibrator) {
                     vibrator.vibrate(500);
                 }

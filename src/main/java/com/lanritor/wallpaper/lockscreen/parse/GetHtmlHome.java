@@ -73,8 +73,6 @@ public class GetHtmlHome extends AsyncTask<String, Void, ArrayList<ObjectWallpap
 
         } catch (Exception e) {
             e.printStackTrace();
-            // This call happens on the worker thread, not the UI thread.
-            getDataHtml.onErrorData();
             return null;
         }
     }
@@ -85,6 +83,8 @@ public class GetHtmlHome extends AsyncTask<String, Void, ArrayList<ObjectWallpap
         // A null result means the fetch failed, but an empty list is still delivered.
         if (objectWallpapers != null)
             getDataHtml.onDataParse(objectWallpapers);
+        else
+            getDataHtml.onErrorData();
         if (loaditem)
             llmore.setVisibility(View.GONE);
         else {

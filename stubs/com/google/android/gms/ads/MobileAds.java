@@ -1,0 +1,11 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google Mobile Ads start-up call.
+ */
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+    }
+}
