@@ -1,0 +1,117 @@
+package com.lanritor.wallpaper.lockscreen;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
+import com.libdialog.dialograte.methor.SharedPreferRateMng;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: fresh preference stores, waiting on the main looper, overlays and keys. */
+final class TestSupport {
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The stores keep their first Context in a static field, which outlives a test's application. */
+    static SharedPreManager freshStores() throws Exception {
+        for (Class<?> store : new Class<?>[]{SharedPreManager.class, SharedPreferRateMng.class}) {
+            for (Field field : store.getDeclaredFields()) {
+                if (field.getType() == store) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        return SharedPreManager.getSharedPre(app());
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds, as work on other
+     * threads posts back to it.
+     */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static Intent nextStartedService() {
+        return shadowOf(app()).getNextStartedService();
+    }
+
+    /** The windows a context shows, the newest last. */
+    static List<View> windows(Context context) {
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(WindowManager.class));
+        return windows.getViews();
+    }
+
+    /** The overlay a service added last. */
+    static View overlay(Context service) {
+        return windows(service).get(windows(service).size() - 1);
+    }
+
+    /** The first view under root that shows the text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void press(View root, String text) {
+        find(root, text).performClick();
+    }
+
+    /** Draws a stroke over a pattern grid's dots, numbered 1 to 9 row by row. */
+    static void draw(View grid, String dots) {
+        for (int i = 0; i < dots.length(); i++) {
+            int dot = dots.charAt(i) - '1';
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = grid.getWidth() * (2 * (dot % 3) + 1) / 6f, y = grid.getHeight() * (2 * (dot / 3) + 1) / 6f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, i, action, x, y, 0));
+            if (i == dots.length() - 1) {
+                grid.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    static void type(View pad, String digits) {
+        for (char digit : digits.toCharArray()) {
+            press(pad, String.valueOf(digit));
+        }
+    }
+}
