@@ -1,7 +1,6 @@
 package com.lanritor.wallpaper.lockscreen;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.service.ServiceLockScreen;
 import com.lanritor.wallpaper.lockscreen.service.ServiceScreen;
 
-import android.app.ActivityManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -36,21 +33,14 @@ public class LockTest {
         store = freshStores();
     }
 
-    /** Marks ServiceScreen as running, as Android's service list would after it started. */
-    private ServiceController<ServiceScreen> runningScreenService() {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new android.content.ComponentName(app(), ServiceScreen.class);
-        shadowOf(app().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
-        return Robolectric.buildService(ServiceScreen.class).create();
-    }
-
     @Test
     public void screenOffShowsSwipeLockUntilSwipedToFirstPage() throws Exception {
         store.setActivateLock(true);
         store.setunlockText("Hello");
-        ServiceController<ServiceScreen> screen = runningScreenService();
+        ServiceController<ServiceScreen> screen = Robolectric.buildService(ServiceScreen.class).create();
+        screenServiceRuns();
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        waitFor(() -> true);
+        shadowOf(getMainLooper()).idle();
         Intent toScreen = nextStartedService();
         assertEquals(0, toScreen.getIntExtra("IS_MY_SERVICE", -1));
         screen.withIntent(toScreen).startCommand(0, 1);
@@ -62,7 +52,7 @@ public class LockTest {
         assertEquals("Hello", ((TextView) overlay.findViewById(R.id.shimmer_tv)).getText().toString());
         assertEquals(new SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(new Date()),
                 ((TextView) overlay.findViewById(R.id.txt_date)).getText().toString());
-        ((ViewPager) overlay.findViewById(R.id.vp_lock)).setCurrentItem(0);
+        swipeRight(overlay.findViewById(R.id.vp_lock));
         assertTrue(shadowOf(lock.get()).isStoppedBySelf());
         lock.destroy();
         assertFalse(windows(lock.get()).contains(overlay));

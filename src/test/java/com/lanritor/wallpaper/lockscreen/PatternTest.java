@@ -2,8 +2,11 @@ package com.lanritor.wallpaper.lockscreen;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanritor.wallpaper.lockscreen.activiry.ActivityPattern;
@@ -16,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import static com.lanritor.wallpaper.lockscreen.TestSupport.*;
 import static org.junit.Assert.*;
@@ -75,6 +83,22 @@ public class PatternTest {
         cancel.performClick();
         assertTrue(activity.isFinishing());
         assertNull(store.getLockString("PASS_LOCK_PATTERN"));
+    }
+
+    @Test
+    public void patternLockShowsWallpaperBlurredWhileSwiping() throws Exception {
+        File wallpaper = File.createTempFile("wallpaper", ".png");
+        Files.copy(Paths.get("stubs/site/images/1.png"), wallpaper.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        store.setWallpaperLock(wallpaper.getPath());
+        ServiceController<ServicePattern> lock = Robolectric.buildService(ServicePattern.class).create().startCommand(0, 1);
+        ImageView background = overlay(lock.get()).findViewById(R.id.imv_bgr);
+        waitFor(() -> background.getDrawable() != null);
+        Drawable sharp = background.getDrawable();
+        View pager = overlay(lock.get()).findViewById(R.id.vp_lock);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 110, 100, 0));
+        waitFor(() -> background.getDrawable() != null && background.getDrawable() != sharp);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.lanritor.wallpaper.lockscreen;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import static com.lanritor.wallpaper.lockscreen.TestSupport.*;
 import static org.junit.Assert.*;
@@ -74,9 +71,7 @@ public class SettingsTest {
         assertTrue(store.getActivateLock());
         assertEquals(ServiceScreen.class.getName(), className(nextStartedService()));
 
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app(), ServiceScreen.class);
-        shadowOf(app().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        screenServiceRuns();
         activeLock.setChecked(false);
         assertFalse(store.getActivateLock());
         assertEquals(ServiceScreen.class.getName(), className(shadowOf(app()).getNextStoppedService()));

@@ -1,6 +1,8 @@
 package com.lanritor.wallpaper.lockscreen;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -10,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
+import com.lanritor.wallpaper.lockscreen.service.ServiceScreen;
 import com.libdialog.dialograte.methor.SharedPreferRateMng;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +65,13 @@ final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Lists ServiceScreen as running, as Android's service list would once it started. */
+    static void screenServiceRuns() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app(), ServiceScreen.class);
+        shadowOf(app().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
     }
 
     static Intent nextStartedService() {
@@ -107,6 +118,16 @@ final class TestSupport {
                 grid.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_UP, x, y, 0));
             }
         }
+    }
+
+    /** Drags a finger across a view from its left side to its right, as a swipe back a page. */
+    static void swipeRight(View view) {
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, MotionEvent.ACTION_MOVE, 10 + step * 25, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 260, y, 0));
     }
 
     static void type(View pad, String digits) {

@@ -12,7 +12,8 @@ import java.util.Locale;
 public class Util {
 
     /**
-     * type tells what the message is about: 1 done, 3 an error, 5 a step still missing.
+     * The callers pass a type with each message (1 after a success, 3 after an error, 5 when a step
+     * is missing); a plain toast shows them all alike.
      */
     public static void showToastCustom(Context mContext, String message, int duration, int type) {
         Toast.makeText(mContext, message, duration).show();
