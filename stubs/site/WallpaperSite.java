@@ -36,7 +36,7 @@ public class WallpaperSite {
     private static final int IMAGES = 3;
     /** Each category's id, name and how many wallpapers it holds; a wallpaper's id is the category's
      * id times 100 plus its number. */
-    private static final Object[][] CATEGORIES = {{163499, "Heroes", 14}, {2, "Cars", 8}, {3, "Nature", 5}};
+    private static final Object[][] CATEGORIES = {{163499, "Heroes", 14}, {2, "Cars", 8}, {3, "Nature", 5}, {4, "Girls", 3}};
 
     private static HttpsServer server;
 

@@ -95,13 +95,15 @@ public class PinTest {
     }
 
     @Test
-    public void pinLockLeavesOnlyForTheRightPin() {
+    public void pinLockLeavesForTheRightPinAndOffersCancelAfterAWrongOne() {
         usePin();
         ServiceController<ServicePin> lock = pinLock(0);
         View overlay = overlay(lock.get());
         View pad = overlay.findViewById(R.id.blurlockview);
-        type(pad, "1111");
-        press(pad, "Cancel");
+        type(pad, "1");
+        assertNotNull(find(pad, app().getString(R.string.button_lock_pin_delete)));
+        type(pad, "111");
+        press(pad, app().getString(R.string.button_lock_pin_cancel));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(app()).getNextStoppedService());
 
@@ -110,16 +112,6 @@ public class PinTest {
         assertEquals(ServicePin.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         lock.destroy();
         assertFalse(windows(lock.get()).contains(overlay));
-    }
-
-    @Test
-    public void wrongPinTurnsRightButtonToCancel() {
-        usePin();
-        View pad = overlay(pinLock(0).get()).findViewById(R.id.blurlockview);
-        type(pad, "1");
-        assertNotNull(find(pad, app().getString(R.string.button_lock_pin_delete)));
-        type(pad, "111");
-        assertNotNull(find(pad, app().getString(R.string.button_lock_pin_cancel)));
     }
 
     @Test
