@@ -3,7 +3,6 @@ package com.lanritor.wallpaper.lockscreen;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.graphics.drawable.Drawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -94,10 +93,7 @@ public class PatternTest {
         ImageView background = overlay(lock.get()).findViewById(R.id.imv_bgr);
         waitFor(() -> background.getDrawable() != null);
         Drawable sharp = background.getDrawable();
-        View pager = overlay(lock.get()).findViewById(R.id.vp_lock);
-        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 100, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 110, 100, 0));
+        swipeRight(overlay(lock.get()).findViewById(R.id.vp_lock));
         waitFor(() -> background.getDrawable() != null && background.getDrawable() != sharp);
     }
 
