@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# The Android part of the build that Maven has no plugin for: each AAR that Maven copied is unpacked,
-# its classes go into the class output that its folder names (classes or test-classes), and one run of Debian's aapt over the app's and the AARs'
-# resources makes R for the app and for each AAR's package, and the resource apk Robolectric loads.
+# The Android part of the build that Maven has no plugin for: each AAR that Maven copied is
+# unpacked, its classes go into the class output its folder names (classes or test-classes), and
+# one run of Debian's aapt over the app's and the AARs' resources makes R for the app and for each
+# AAR's package, and the resource apk that Robolectric loads.
 # Usage: bash aapt.sh TARGET_DIR FRAMEWORK_RES_APK
 set -eu
 target=$1 framework=$2
