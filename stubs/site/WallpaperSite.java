@@ -25,7 +25,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the wallpaper site that the app reads, which can't be reached here: an HTTPS server
  * on this machine's port 443 that builds, from its categories and the images in stubs/site/images,
- * the pages the app's parsers read: a category's listing, paged by &page=N, with the category menu;
+ * the pages the app's parsers read: a category's listing, paged by &page=N, with the category menu
+ * (a badge with each category's count, and a last link with none);
  * the crop page that links a wallpaper's full image; and the images. The JVM reaches it under the
  * site's own name through -Djdk.net.hosts.file=stubs/site/hosts, and trusts it through
  * -Djavax.net.ssl.trustStore naming the certificate the build makes, which -Dsite.store names too.
@@ -132,6 +133,7 @@ public class WallpaperSite {
                     .append(each[0]).append("&amp;name=").append(each[1]).append("\"><span class=\"badge\">")
                     .append(each[2]).append("</span>").append(each[1]).append("</a>");
         }
+        html.append("<a class=\"list-group-item\" href=\"").append(HOST).append("\">All categories</a>");
         html.append("</div><div class=\"thumb-container\">");
         int count = (int) category[2];
         for (int number = (page - 1) * PAGE_SIZE + 1; number <= Math.min(count, page * PAGE_SIZE); number++) {

@@ -49,6 +49,7 @@ public class LockTest {
 
         ServiceController<ServiceLockScreen> lock = Robolectric.buildService(ServiceLockScreen.class, toLock).create().startCommand(0, 1);
         View overlay = overlay(lock.get());
+        assertOverLockScreen(overlay);
         assertEquals("Hello", ((TextView) overlay.findViewById(R.id.shimmer_tv)).getText().toString());
         assertEquals(new SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(new Date()),
                 ((TextView) overlay.findViewById(R.id.txt_date)).getText().toString());

@@ -102,6 +102,7 @@ public class PatternTest {
         store.setLockString("PASS_LOCK_PATTERN", "1235");
         ServiceController<ServicePattern> lock = Robolectric.buildService(ServicePattern.class).create().startCommand(0, 1);
         View overlay = overlay(lock.get());
+        assertOverLockScreen(overlay);
         View grid = overlay.findViewById(R.id.lock_service_view);
         draw(grid, "1236");
         assertEquals(0, ((ViewPager) overlay.findViewById(R.id.vp_lock)).getCurrentItem());

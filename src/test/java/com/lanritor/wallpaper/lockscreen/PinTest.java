@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,6 +100,7 @@ public class PinTest {
         usePin();
         ServiceController<ServicePin> lock = pinLock(0);
         View overlay = overlay(lock.get());
+        assertOverLockScreen(overlay);
         View pad = overlay.findViewById(R.id.blurlockview);
         type(pad, "1");
         assertNotNull(find(pad, app().getString(R.string.button_lock_pin_delete)));
@@ -110,6 +112,9 @@ public class PinTest {
         type(pad, "1234");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ServicePin.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("1234"));
+        }
         lock.destroy();
         assertFalse(windows(lock.get()).contains(overlay));
     }

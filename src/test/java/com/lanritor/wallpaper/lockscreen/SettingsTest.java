@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -70,6 +71,7 @@ public class SettingsTest {
         activeLock.setChecked(true);
         assertTrue(store.getActivateLock());
         assertEquals(ServiceScreen.class.getName(), className(nextStartedService()));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         screenServiceRuns();
         activeLock.setChecked(false);

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ final class TestSupport {
     /** The overlay a service added last. */
     static View overlay(Context service) {
         return windows(service).get(windows(service).size() - 1);
+    }
+
+    /** Checks that a lock overlay shows over the lock screen, takes no keys and hides the system bars. */
+    static void assertOverLockScreen(View overlay) {
+        int window = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        assertEquals(window, ((WindowManager.LayoutParams) overlay.getLayoutParams()).flags & window);
+        int bars = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        assertEquals(bars, overlay.getSystemUiVisibility() & bars);
     }
 
     /** The first view under root that shows the text, or null. */

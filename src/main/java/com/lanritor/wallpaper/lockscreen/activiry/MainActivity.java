@@ -171,6 +171,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         // ON_AFTER_RELEASE keeps it on briefly after release.
                         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
                         wl.acquire();
+                        wl.release();
                     }
                 }
             }

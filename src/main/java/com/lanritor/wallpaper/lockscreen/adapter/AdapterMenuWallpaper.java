@@ -1,8 +1,8 @@
 package com.lanritor.wallpaper.lockscreen.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,10 +38,6 @@ public class AdapterMenuWallpaper extends RecyclerView.Adapter<ViewHolderItemMen
         return viewHolderWallpaper;
     }
 
-    /**
-     * Context.getColor needs API 23 or later; lint's API check is suppressed here.
-     */
-    @SuppressLint("NewApi")
     @Override
     public void onBindViewHolder(ViewHolderItemMenu holder, final int position) {
         final ObjectMenuWallpaper menuWallpaper = arrMenu.get(position);
@@ -56,7 +52,7 @@ public class AdapterMenuWallpaper extends RecyclerView.Adapter<ViewHolderItemMen
             }
         });
         if(menuWallpaper.isMenubar()){
-            holder.txtMenuWallpaper.setBackgroundColor(context.getColor(R.color.color_actionbar));
+            holder.txtMenuWallpaper.setBackgroundColor(ContextCompat.getColor(context, R.color.color_actionbar));
             holder.txtMenuWallpaper.setTextColor(Color.WHITE);
         }else {
             holder.txtMenuWallpaper.setBackgroundColor(Color.TRANSPARENT);

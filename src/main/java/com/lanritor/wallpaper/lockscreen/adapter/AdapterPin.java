@@ -122,7 +122,7 @@ public class AdapterPin extends PagerAdapter {
         blurlockview.setOnPasswordInputListener(new BlurLockView.OnPasswordInputListener() {
             @Override
             public void correct(String inputPassword) {
-                UtilLogApps.log_e(TAG, "inputPassword: " + inputPassword);
+                UtilLogApps.log_e(TAG, "correct");
                 // The PIN is re-read and compared here. When none is stored, ServicePin is stopped
                 // at once and pinListener is not called.
                 String pinCode = SharedPreManager.getSharedPre(context).getLockString("PIN_CODE_LOCK");
@@ -148,7 +148,7 @@ public class AdapterPin extends PagerAdapter {
 
             @Override
             public void incorrect(String inputPassword) {
-                UtilLogApps.log_e(TAG, "inputPassword: " + inputPassword);
+                UtilLogApps.log_e(TAG, "incorrect");
                 // After a wrong PIN the right button reads cancel. After each digit it reads
                 // delete.
                 blurlockview.setRightButton(context.getString(R.string.button_lock_pin_cancel));
@@ -157,7 +157,7 @@ public class AdapterPin extends PagerAdapter {
 
             @Override
             public void input(String inputPassword) {
-                UtilLogApps.log_e(TAG, "inputPassword: " + inputPassword);
+                UtilLogApps.log_e(TAG, "input");
                 blurlockview.setRightButton(context.getString(R.string.button_lock_pin_delete));
                 // Each digit and each right-button or pager click vibrates for 500 ms, but only
                 // when IS_VIBRATOR is true.

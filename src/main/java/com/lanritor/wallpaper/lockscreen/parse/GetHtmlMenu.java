@@ -8,6 +8,7 @@ import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.object.ObjectMenuWallpaper;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -45,22 +46,22 @@ public class GetHtmlMenu extends AsyncTask<String, Void, ArrayList<ObjectMenuWal
             // Keeps list-group blocks unless they also carry the m-t or m-b class.
             Elements datas = doc.getElementsByClass("list-group").not(".m-t").not(".m-b");
             Elements data = datas.select("a");
-            Elements datspan = data.select("span");
             // Home is always first, so a size of 1 means no category was parsed, and onPostExecute
             // then skips the callback.
             arrMenu.add(new ObjectMenuWallpaper("Home", CommonVL.HTTP_RESOUND, true));
             for (int i = 0; i < data.size(); i++) {
                 Element menu = data.get(i);
                 String datalink = menu.attr("href");
-                // Assumes one span per link so the indices line up; the span text is used as a
-                // regex, and the text after it becomes word[1].
-                String[] word = data.get(i).text().split(datspan.get(i).text());
-                // Links with empty span text are skipped; an ArrayIndexOutOfBounds on word[1] is
-                // caught, and that link is dropped.
-                if (!TextUtils.isEmpty(datspan.get(i).text()))
+                // The link's own span text is split off as plain text, and the text after it
+                // becomes word[1].
+                Elements datspan = menu.select("span");
+                String[] word = data.get(i).text().split(Pattern.quote(datspan.text()));
+                // Links with no or empty span text are skipped; an ArrayIndexOutOfBounds on word[1]
+                // is caught, and that link is dropped.
+                if (!TextUtils.isEmpty(datspan.text()))
                     try {
                         if (!girl.contentEquals(word[1]) && !guys.contentEquals(word[1]) && !sexy.contentEquals(word[1]) && !apple.contentEquals(word[1]))
-                            arrMenu.add(new ObjectMenuWallpaper(word[1] + " - " + datspan.get(i).text(), datalink,false));
+                            arrMenu.add(new ObjectMenuWallpaper(word[1] + " - " + datspan.text(), datalink,false));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -48,9 +48,9 @@ public class ServiceLockScreen extends Service {
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT >= 21) {
-            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            params.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+            params.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         }
         // The view is attached before initViewService runs, so the pager and the background exist
         // from the first frame.
@@ -123,7 +123,7 @@ public class ServiceLockScreen extends Service {
                         View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                mView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                mView.setSystemUiVisibility(mView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         } catch (Exception e) {

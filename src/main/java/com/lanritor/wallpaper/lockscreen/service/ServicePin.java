@@ -53,9 +53,9 @@ public class ServicePin extends Service implements OnEventPinListener {
         // The window appears and disappears with the platform dialog animation.
         params.windowAnimations = android.R.style.Animation_Dialog;
         if (Build.VERSION.SDK_INT >= 21) {
-            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            params.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+            params.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         }
         // initView must come after mWindow is fetched, because AdapterPin receives the
         // WindowManager.
@@ -71,7 +71,7 @@ public class ServicePin extends Service implements OnEventPinListener {
                         View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                mView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                mView.setSystemUiVisibility(mView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         } catch (Exception e) {
