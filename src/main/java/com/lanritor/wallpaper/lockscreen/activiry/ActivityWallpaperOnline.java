@@ -160,8 +160,8 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
 
     @Override
     public void onLoadMoreItem(int position) {
-        // Only binding the last item, while no page is loading, triggers load-more. For example, with 30 items and pager at
-        // 1, position 29 requests linkWallpaper&page=2.
+        // Only binding the last item, while no page is loading, triggers load-more. For example,
+        // with 30 items and pager at 1, position 29 requests linkWallpaper&page=2.
         if (arrWallpaper.size()-1 == position && llLoadMore.getVisibility() != View.VISIBLE){
             pager++;
             String linkopp = linkWallpaper+"&page="+pager;
