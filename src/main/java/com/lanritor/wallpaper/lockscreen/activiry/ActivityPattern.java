@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.lanritor.wallpaper.lockscreen.R;
 import com.lanritor.wallpaper.lockscreen.methor.ApplicationMethor;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.service.ServicePattern;
 import com.takwolf.android.lock9.Lock9View;
@@ -127,7 +128,7 @@ public class ActivityPattern extends Activity implements View.OnClickListener {
                 // Guards against storing a null pattern even though OK is normally disabled until
                 // a match.
                 if (!TextUtils.isEmpty(passPattern)) {
-                    sharedPreMng.setLockString("PASS_LOCK_PATTERN", passPattern);
+                    sharedPreMng.setLockString(CommonVL.ACTIVATE_LOCK_PATTERN, passPattern);
                     sharedPreMng.setActivateLock(true);
                     // Avoids starting a second copy of the service if it is already running.
                     if (!ApplicationMethor.isMyServiceRunning(ServicePattern.class,this)) {

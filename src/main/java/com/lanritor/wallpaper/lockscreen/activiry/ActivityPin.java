@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lanritor.wallpaper.lockscreen.R;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.methor.Util;
 import com.lanritor.wallpaper.lockscreen.view.BlurLockViewSetPin;
@@ -88,8 +89,8 @@ public class ActivityPin extends Activity {
                 if (preManager.getActivateLock()) {
                     if (!TextUtils.isEmpty(pincode)) {
                         if (pincode.contains(inputPassword)) {
-                            preManager.setLockBoolean("PASS_LOCK_PIN",true);
-                            preManager.setLockString("PIN_CODE_LOCK",pincode);
+                            preManager.setLockBoolean(CommonVL.ACTIVATE_LOCK_PIN,true);
+                            preManager.setLockString(CommonVL.KeySharedPrefer.PIN_CODE_LOCK,pincode);
                             finish();
                         }
                         else {

@@ -65,7 +65,7 @@ public class ActivitySetWallpaper extends Activity implements View.OnClickListen
         ibtnWallpaperLock.setOnClickListener(this);
 
         // Without the wallpaper extra there is nothing to show, so the activity closes.
-        wallpaper = (ObjectWallpaper) getIntent().getSerializableExtra("OBJECT_WALLPAPER");
+        wallpaper = (ObjectWallpaper) getIntent().getSerializableExtra(CommonVL.KeyIntent.OBJECT_WALLPAPER);
         linkImage = null;
         if (wallpaper != null) {
             parseImage();
@@ -84,7 +84,7 @@ public class ActivitySetWallpaper extends Activity implements View.OnClickListen
             // The id is what remains after removing "big.php?i=" from getImgBig. For example,
             // "big.php?i=123" becomes crop.php?id=123&w=480&h=800&type=stretch.
             String urlLink = wallpaper.getImgBig().replace("big.php?i=","");
-            urlLink = "https://wall.alphacoders.com/crop.php?id="+urlLink+"&w=480&h=800&type=stretch";
+            urlLink = CommonVL.HTTP_CROP+urlLink+CommonVL.WH_CROP;
             // The result comes back through getImageData or errorData.
             new GetHtmlImage(this,this).execute(urlLink);
         } else {

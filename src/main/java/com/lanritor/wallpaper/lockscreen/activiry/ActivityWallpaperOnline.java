@@ -19,6 +19,7 @@ import com.lanritor.wallpaper.lockscreen.adapter.AdapterWallpaper;
 import com.lanritor.wallpaper.lockscreen.event.OnEventDataWallpaper;
 import com.lanritor.wallpaper.lockscreen.event.OnEventGetDataHtml;
 import com.lanritor.wallpaper.lockscreen.event.OnEventMenu;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.Util;
 import com.lanritor.wallpaper.lockscreen.object.ObjectMenuWallpaper;
 import com.lanritor.wallpaper.lockscreen.object.ObjectWallpaper;
@@ -111,10 +112,10 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
         rlvWallpaper.setAdapter(adapterWallpaper);
 
         // Starts with a fixed category listing, and the menu is parsed from the same page.
-        loadData("https://wall.alphacoders.com/by_sub_category.php?id=163499&name=Batman+Wallpapers");
+        loadData(CommonVL.HTTP_RESOUND);
         // The menu is fetched only when online. Unlike the list, it shows no error when offline.
         if (Util.networkconection(this)) {
-            new GetHtmlMenu(this).execute("https://wall.alphacoders.com/by_sub_category.php?id=163499&name=Batman+Wallpapers");
+            new GetHtmlMenu(this).execute(CommonVL.HTTP_RESOUND);
         }
     }
 
@@ -173,7 +174,7 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
     public void onClickItemWallpaper(ObjectWallpaper wallpaper) {
         Intent intent = new Intent();
         intent.setClass(this, ActivitySetWallpaper.class);
-        intent.putExtra("OBJECT_WALLPAPER",wallpaper);
+        intent.putExtra(CommonVL.KeyIntent.OBJECT_WALLPAPER,wallpaper);
         startActivity(intent);
     }
 
@@ -200,7 +201,7 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
             case R.id.ibtn_load_error:
                 ibtnLoadError.setVisibility(View.GONE);
                 // Retry reloads the default category, not the last selected one.
-                loadData("https://wall.alphacoders.com/by_sub_category.php?id=163499&name=Batman+Wallpapers");
+                loadData(CommonVL.HTTP_RESOUND);
                 break;
         }
     }

@@ -144,7 +144,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // unregisterReceiver throws IllegalArgumentException.
         broadCastLock = new BroadCastLock();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("ACTION_SET_PIN");
+        filter.addAction(CommonVL.ActionIntent.ACTION_SET_PIN);
         registerReceiver(broadCastLock, filter);
         preManager = SharedPreManager.getSharedPre(this);
         sbActiveLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -183,7 +183,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // A PIN can only be turned on while the lock is active; otherwise the switch snaps
                 // back and a toast explains why. Turning it off clears both the flag and the
                 // stored code.
-                if (isChecked && !preManager.getLockBoolean("PASS_LOCK_PIN")) {
+                if (isChecked && !preManager.getLockBoolean(CommonVL.ACTIVATE_LOCK_PIN)) {
                     if (preManager.getActivateLock()) {
                         Intent intent = new Intent(MainActivity.this, ActivityPin.class);
                         startActivity(intent);
@@ -193,35 +193,35 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         sbPin.setChecked(false);
                         Util.showToastCustom(MainActivity.this, getString(R.string.enable_function), Toast.LENGTH_LONG, 5);
                     }
-                } else if (!isChecked && preManager.getLockBoolean("PASS_LOCK_PIN")) {
-                    preManager.setLockBoolean("PASS_LOCK_PIN", false);
-                    preManager.setLockString("PIN_CODE_LOCK", null);
+                } else if (!isChecked && preManager.getLockBoolean(CommonVL.ACTIVATE_LOCK_PIN)) {
+                    preManager.setLockBoolean(CommonVL.ACTIVATE_LOCK_PIN, false);
+                    preManager.setLockString(CommonVL.KeySharedPrefer.PIN_CODE_LOCK, null);
                 }
             }
         });
         // Vibration lives in a separate preference store under "IS_VIBRATOR" and defaults to
         // false. It is set before the listener is attached, so this initial setChecked writes
         // nothing.
-        isVibration = SharedPreferRateMng.getSharedPre(this).getBooleanMngService("IS_VIBRATOR", false);
+        isVibration = SharedPreferRateMng.getSharedPre(this).getBooleanMngService(CommonVL.KeySharedPrefer.IS_VIBRATOR, false);
         sbVibration.setChecked(isVibration);
         sbVibration.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The value is re-read on each change, so only a real difference is written.
-                isVibration = SharedPreferRateMng.getSharedPre(MainActivity.this).getBooleanMngService("IS_VIBRATOR", false);
+                isVibration = SharedPreferRateMng.getSharedPre(MainActivity.this).getBooleanMngService(CommonVL.KeySharedPrefer.IS_VIBRATOR, false);
                 if (isChecked && !isVibration) {
-                    SharedPreferRateMng.getSharedPre(MainActivity.this).setBooleanMngService("IS_VIBRATOR", true);
+                    SharedPreferRateMng.getSharedPre(MainActivity.this).setBooleanMngService(CommonVL.KeySharedPrefer.IS_VIBRATOR, true);
                 } else if (!isChecked && isVibration) {
-                    SharedPreferRateMng.getSharedPre(MainActivity.this).setBooleanMngService("IS_VIBRATOR", false);
+                    SharedPreferRateMng.getSharedPre(MainActivity.this).setBooleanMngService(CommonVL.KeySharedPrefer.IS_VIBRATOR, false);
                 }
             }
         });
 
         // With both lock and PIN on, the service is started with IS_MY_SERVICE 0. The Set PIN row
         // sends 2 instead.
-        if (preManager.getActivateLock() && preManager.getLockBoolean("PASS_LOCK_PIN")) {
+        if (preManager.getActivateLock() && preManager.getLockBoolean(CommonVL.ACTIVATE_LOCK_PIN)) {
             Intent intent = new Intent(this, ServiceScreen.class);
-            intent.putExtra("IS_MY_SERVICE", 0);
+            intent.putExtra(CommonVL.KeyIntent.IS_MY_SERVICE, 0);
             startService(intent);
         }
     }
@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Switches are resynced each time the screen becomes visible, for example after
         // ActivityPin returns. Their listeners then see matching values and write nothing.
         sbActiveLock.setChecked(preManager.getActivateLock());
-        sbPin.setChecked(preManager.getLockBoolean("PASS_LOCK_PIN"));
+        sbPin.setChecked(preManager.getLockBoolean(CommonVL.ACTIVATE_LOCK_PIN));
     }
 
     @Override
@@ -295,9 +295,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.ll_set_pin:
                 // When a PIN is already active, the request goes through the service with
                 // IS_MY_SERVICE 2 instead of opening ActivityPin directly.
-                if (preManager.getActivateLock()&&preManager.getLockBoolean("PASS_LOCK_PIN")) {
+                if (preManager.getActivateLock()&&preManager.getLockBoolean(CommonVL.ACTIVATE_LOCK_PIN)) {
                     Intent intent = new Intent(this, ServiceScreen.class);
-                    intent.putExtra("IS_MY_SERVICE",2);
+                    intent.putExtra(CommonVL.KeyIntent.IS_MY_SERVICE,2);
                     startService(intent);
                 }else {
                     Intent intent = new Intent(this, ActivityPin.class);
@@ -329,7 +329,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 switch (intent.getAction()) {
-                    case "ACTION_SET_PIN":
+                    case CommonVL.ActionIntent.ACTION_SET_PIN:
                         startActivity(new Intent(context, ActivityPin.class));
                         break;
                 }

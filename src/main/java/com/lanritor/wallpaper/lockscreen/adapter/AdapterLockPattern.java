@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.lanritor.wallpaper.lockscreen.R;
 import com.lanritor.wallpaper.lockscreen.methor.ApplicationMethor;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
@@ -58,7 +59,7 @@ public class AdapterLockPattern extends PagerAdapter {
                     // Only a matching pattern reports isService(true); a wrong one reports
                     // nothing. With no stored pattern, equals against null is false, so no input
                     // unlocks.
-                    if (password.equals(preMng.getLockString("PASS_LOCK_PATTERN"))) {
+                    if (password.equals(preMng.getLockString(CommonVL.ACTIVATE_LOCK_PATTERN))) {
                         mRemoveService.isService(true);
                     }
                 }

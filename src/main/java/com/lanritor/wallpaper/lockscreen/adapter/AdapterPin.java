@@ -16,6 +16,7 @@ import android.widget.TextClock;
 import com.lanritor.wallpaper.lockscreen.R;
 import com.lanritor.wallpaper.lockscreen.event.OnEventPinListener;
 import com.lanritor.wallpaper.lockscreen.methor.ApplicationMethor;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.methor.Util;
 import com.lanritor.wallpaper.lockscreen.service.ServicePin;
@@ -118,14 +119,14 @@ public class AdapterPin extends PagerAdapter {
         blurlockview.setWidth(windowMng);
         blurlockview.setType(Password.NUMBER, false);
         // setCorrectPassword gets the value as read at inflate time.
-        blurlockview.setCorrectPassword(SharedPreManager.getSharedPre(context).getLockString("PIN_CODE_LOCK"));
+        blurlockview.setCorrectPassword(SharedPreManager.getSharedPre(context).getLockString(CommonVL.KeySharedPrefer.PIN_CODE_LOCK));
         blurlockview.setOnPasswordInputListener(new BlurLockView.OnPasswordInputListener() {
             @Override
             public void correct(String inputPassword) {
                 UtilLogApps.log_e(TAG, "correct");
                 // The PIN is re-read and compared here. When none is stored, ServicePin is stopped
                 // at once and pinListener is not called.
-                String pinCode = SharedPreManager.getSharedPre(context).getLockString("PIN_CODE_LOCK");
+                String pinCode = SharedPreManager.getSharedPre(context).getLockString(CommonVL.KeySharedPrefer.PIN_CODE_LOCK);
                 if (!TextUtils.isEmpty(pinCode)) {
                     if (inputPassword.equalsIgnoreCase(pinCode)) {
                         pinListener.CorrectListener(true);
@@ -161,7 +162,7 @@ public class AdapterPin extends PagerAdapter {
                 blurlockview.setRightButton(context.getString(R.string.button_lock_pin_delete));
                 // Each digit and each right-button or pager click vibrates for 500 ms, but only
                 // when IS_VIBRATOR is true.
-                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService("IS_VIBRATOR", false);
+                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService(CommonVL.KeySharedPrefer.IS_VIBRATOR, false);
                 if (isVibrator) {
                     vibrator.vibrate(500);
                 }
@@ -172,7 +173,7 @@ public class AdapterPin extends PagerAdapter {
             @Override
             public void onClick() {
                 blurlockview.setRightButton(context.getString(R.string.button_lock_pin_cancel));
-                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService("IS_VIBRATOR", false);
+                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService(CommonVL.KeySharedPrefer.IS_VIBRATOR, false);
                 if (isVibrator) {
                     vibrator.vibrate(500);
                 }
@@ -180,7 +181,7 @@ public class AdapterPin extends PagerAdapter {
 
             @Override
             public void onClickPager() {
-                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService("IS_VIBRATOR", false);
+                boolean isVibrator = SharedPreferRateMng.getSharedPre(context).getBooleanMngService(CommonVL.KeySharedPrefer.IS_VIBRATOR, false);
                 if (isVibrator) {
                     vibrator.vibrate(500);
                 }

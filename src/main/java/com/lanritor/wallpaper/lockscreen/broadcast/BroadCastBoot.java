@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.lanritor.wallpaper.lockscreen.service.ServiceScreen;
 import com.libdialog.dialograte.methor.UtilLogApps;
@@ -22,7 +23,7 @@ public class BroadCastBoot extends BroadcastReceiver {
         UtilLogApps.log_e(TAG, "isActiveLock: " + isActiveLock);
         if (isActiveLock) {
             Intent serviceIntent = new Intent(context, ServiceScreen.class);
-            serviceIntent.putExtra("IS_MY_SERVICE", 0);
+            serviceIntent.putExtra(CommonVL.KeyIntent.IS_MY_SERVICE, 0);
             context.startService(serviceIntent);
         }
 

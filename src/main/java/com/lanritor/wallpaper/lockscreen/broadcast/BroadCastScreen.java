@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lanritor.wallpaper.lockscreen.methor.ApplicationMethor;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.service.ServiceScreen;
 
 public class BroadCastScreen extends BroadcastReceiver {
@@ -27,7 +28,7 @@ public class BroadCastScreen extends BroadcastReceiver {
         // Only forwards to a ServiceScreen already running; this receiver never starts it.
         if (ApplicationMethor.isMyServiceRunning(ServiceScreen.class, context)) {
             Intent i = new Intent(context, ServiceScreen.class);
-            i.putExtra("IS_MY_SERVICE", screenOff);
+            i.putExtra(CommonVL.KeyIntent.IS_MY_SERVICE, screenOff);
             context.startService(i);
         }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lanritor.wallpaper.lockscreen.R;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 
 public class DialogUnlockText extends Dialog implements View.OnClickListener {
@@ -46,7 +47,7 @@ public class DialogUnlockText extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(lockText)) {
             edtUnlock.setText(lockText);
         } else {
-            boolean isLockPin =preManager.getLockBoolean("PASS_LOCK_PIN");
+            boolean isLockPin =preManager.getLockBoolean(CommonVL.ACTIVATE_LOCK_PIN);
             if (!isLockPin) {
                 edtUnlock.setText(mContext.getString(R.string.unlock_text));
                }else {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.lanritor.wallpaper.lockscreen.R;
 import com.lanritor.wallpaper.lockscreen.adapter.AdapterPin;
 import com.lanritor.wallpaper.lockscreen.event.OnEventPinListener;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 import com.bumptech.glide.Glide;
 import com.nightonke.blurlockview.BlurView;
@@ -84,7 +85,7 @@ public class ServicePin extends Service implements OnEventPinListener {
         if (intent != null) {
             // A sticky restart delivers a null intent. The flag then keeps its current value,
             // which is false in a new instance.
-            isServiceLock = intent.getBooleanExtra("SERVICE_LOCK", false);
+            isServiceLock = intent.getBooleanExtra(CommonVL.KeyIntent.SERVICE_LOCK, false);
         }
         // The background is made visible again on every start, whatever state it was left in
         // before.
@@ -169,7 +170,7 @@ public class ServicePin extends Service implements OnEventPinListener {
             // SERVICE_LOCK true.
             if (isServiceLock) {
                 final Intent intent = new Intent();
-                intent.setAction("ACTION_SET_PIN");
+                intent.setAction(CommonVL.ActionIntent.ACTION_SET_PIN);
                 sendBroadcast(intent);
             }
         }

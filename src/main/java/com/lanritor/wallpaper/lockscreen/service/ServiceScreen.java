@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.lanritor.wallpaper.lockscreen.broadcast.BroadCastScreen;
+import com.lanritor.wallpaper.lockscreen.methor.CommonVL;
 import com.lanritor.wallpaper.lockscreen.methor.SharedPreManager;
 
 /**
@@ -40,12 +41,12 @@ public class ServiceScreen extends Service {
         }
         if (intent != null) {
             // A missing extra reads as -1, which starts nothing.
-            int enableLock = intent.getIntExtra("IS_MY_SERVICE", -1);
+            int enableLock = intent.getIntExtra(CommonVL.KeyIntent.IS_MY_SERVICE, -1);
             switch (enableLock) {
                 case 0:
                     SharedPreManager preMng = SharedPreManager.getSharedPre(this);
-                    boolean isActiveLock = preMng.getLockBoolean("ACTIVATE_LOCK");
-                    boolean isActiveLockPin = preMng.getLockBoolean("PASS_LOCK_PIN");
+                    boolean isActiveLock = preMng.getLockBoolean(CommonVL.ACTIVATE_LOCK);
+                    boolean isActiveLockPin = preMng.getLockBoolean(CommonVL.ACTIVATE_LOCK_PIN);
                     // ACTIVATE_LOCK decides whether any lock shows at all. PASS_LOCK_PIN then
                     // picks the PIN overlay over the swipe overlay.
                     if (isActiveLock && !isActiveLockPin) {
@@ -60,7 +61,7 @@ public class ServiceScreen extends Service {
                     // Value 2 always opens the PIN overlay, with SERVICE_LOCK set, regardless of
                     // the stored settings.
                     Intent lockPin = new Intent(this, ServicePin.class);
-                    lockPin.putExtra("SERVICE_LOCK", true);
+                    lockPin.putExtra(CommonVL.KeyIntent.SERVICE_LOCK, true);
                     startService(lockPin);
                     break;
             }
