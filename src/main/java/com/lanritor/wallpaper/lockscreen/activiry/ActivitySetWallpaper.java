@@ -128,7 +128,6 @@ public class ActivitySetWallpaper extends Activity implements View.OnClickListen
                         @Override
                         public void onCompleted(Exception e, File result) {
                             if (e != null) {
-                                String errr = e.toString();
                                 Util.showToastCustom(ActivitySetWallpaper.this, getString(R.string.error_download), Toast.LENGTH_LONG, 3);
                             } else {
                                 Util.showToastCustom(ActivitySetWallpaper.this, getString(R.string.set_wallpaper_done), Toast.LENGTH_LONG, 1);

@@ -82,13 +82,13 @@ public class AdapterLock extends PagerAdapter {
             shimmer.start(shimmerTv);
             shimmer.setDuration(3000).setStartDelay(1000);
         }
-        ((ViewPager) container).addView(v);
+        container.addView(v);
         return v;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view.equals((View) object);
+        return view.equals(object);
     }
 
     @Override

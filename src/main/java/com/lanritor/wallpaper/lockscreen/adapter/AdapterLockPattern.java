@@ -91,13 +91,13 @@ public class AdapterLockPattern extends PagerAdapter {
             shimmer.setDuration(2000).setStartDelay(500);
             shimmerTv.setTypeface(ApplicationMethor.getFontTextView(mContext, "SFUIDisplay-Black.otf"));
         }
-        ((ViewPager) container).addView(v);
+        container.addView(v);
         return v;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view.equals((View) object);
+        return view.equals(object);
     }
 
     /**

@@ -34,8 +34,7 @@ public class AdapterMenuWallpaper extends RecyclerView.Adapter<ViewHolderItemMen
     @Override
     public ViewHolderItemMenu onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_menu_wallpaper, parent, false);
-        ViewHolderItemMenu viewHolderWallpaper = new ViewHolderItemMenu(view);
-        return viewHolderWallpaper;
+        return new ViewHolderItemMenu(view);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,18 +67,18 @@ public class AdapterPin extends PagerAdapter {
             view = layoutInflate.inflate(R.layout.service_screen_a, null);
             initViewScreen(view);
         }
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view.equals((View) object);
+        return view.equals(object);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 

@@ -23,7 +23,6 @@ public class ApplicationMethor {
     public static Typeface getFontTextView(Context mContext, String fontLoad) {
         // fontLoad is a file name under assets/fonts; createFromAsset throws if that file is
         // missing.
-        Typeface type = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontLoad);
-        return type;
+        return Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontLoad);
     }
 }

@@ -58,9 +58,8 @@ public class SharedPreManager {
 
 	public boolean getActivateLock() {
 		createSharedPre();
-		boolean isEnableLock = sharedPreferences
+		return sharedPreferences
 				.getBoolean(CommonVL.ACTIVATE_LOCK, false);
-		return isEnableLock;
 	}
 
 
@@ -77,9 +76,8 @@ public class SharedPreManager {
 
 	public boolean getLock(String key) {
 		createSharedPre();
-		boolean add = sharedPreferences
+		return sharedPreferences
 				.getBoolean(key, false);
-		return add;
 	}
 
 
@@ -96,8 +94,7 @@ public class SharedPreManager {
 	public String getWallpaperLock() {
 		createSharedPre();
 		// Returns null when no wallpaper has been saved.
-		String imgLink = sharedPreferences.getString(CommonVL.WALLPAPER_LOCK, null);
-		return imgLink;
+		return sharedPreferences.getString(CommonVL.WALLPAPER_LOCK, null);
 	}
 
 
@@ -112,8 +109,7 @@ public class SharedPreManager {
 
 	public String getunlockText() {
 		createSharedPre();
-		String text = sharedPreferences.getString(CommonVL.UNLOCK_TEXT, null);
-		return text;
+		return sharedPreferences.getString(CommonVL.UNLOCK_TEXT, null);
 	}
 
 
@@ -128,8 +124,7 @@ public class SharedPreManager {
 
 	public String getLockString(String key) {
 		createSharedPre();
-		String text = sharedPreferences.getString(key, null);
-		return text;
+		return sharedPreferences.getString(key, null);
 	}
 
 	public void setLockBoolean(String key,boolean islock) {
@@ -144,8 +139,7 @@ public class SharedPreManager {
 	public Boolean getLockBoolean(String key) {
 		createSharedPre();
 		// A missing key reads as false.
-		boolean isLock = sharedPreferences.getBoolean(key, false);
-		return isLock;
+		return sharedPreferences.getBoolean(key, false);
 	}
 
 	public void setLockInteger(String key,int islock) {
