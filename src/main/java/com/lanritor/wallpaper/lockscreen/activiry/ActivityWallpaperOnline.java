@@ -47,7 +47,7 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
     private int pager;
     private ArrayList<ObjectWallpaper> arrWallpaper;
     private AdapterWallpaper adapterWallpaper;
-    private AdapterMenuWallpaper menuWallpaper;
+    private AdapterMenuWallpaper adapterMenuWallpaper;
     private ImageView imvMenuBanener;
     private RelativeLayout llLoadMore;
     private String linkWallpaper;
@@ -71,8 +71,8 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
             // Hides the banner when loading fails, so it leaves no empty space; onAdLoaded shows
             // it again.
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 mAdView.setVisibility(View.GONE);
             }
 
@@ -102,10 +102,10 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
         adapterWallpaper = new AdapterWallpaper(this,arrWallpaper,this);
 
         arrMenu = new ArrayList<>();
-        menuWallpaper = new AdapterMenuWallpaper(this,arrMenu,this);
+        adapterMenuWallpaper = new AdapterMenuWallpaper(this,arrMenu,this);
         RecyclerView rlvMenu = (RecyclerView) findViewById(R.id.rlv_menu);
         rlvMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rlvMenu.setAdapter(menuWallpaper);
+        rlvMenu.setAdapter(adapterMenuWallpaper);
 
         // Two columns with vertical scrolling.
         rlvWallpaper.setLayoutManager(getGridLayout(2));
@@ -165,8 +165,8 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
         // with 30 items and pager at 1, position 29 requests linkWallpaper&page=2.
         if (arrWallpaper.size()-1 == position && llLoadMore.getVisibility() != View.VISIBLE){
             pager++;
-            String linkopp = linkWallpaper+"&page="+pager;
-            new GetHtmlHome(this,arrWallpaper,true,llLoadMore,this).execute(linkopp);
+            String linkPage = linkWallpaper+"&page="+pager;
+            new GetHtmlHome(this,arrWallpaper,true,llLoadMore,this).execute(linkPage);
         }
     }
 
@@ -192,7 +192,7 @@ public class ActivityWallpaperOnline extends Activity implements OnEventGetDataH
     public void onGetDataMenu(ArrayList<ObjectMenuWallpaper> arrMenu) {
         // Menu entries are appended to the existing list, not replaced.
         this.arrMenu.addAll(arrMenu);
-        menuWallpaper.notifyDataSetChanged();
+        adapterMenuWallpaper.notifyDataSetChanged();
     }
 
     @Override

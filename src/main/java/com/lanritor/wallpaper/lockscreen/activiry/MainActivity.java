@@ -79,8 +79,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // A failed load hides the banner so it takes no layout space. A later successful
                 // load shows it again.
                 mAdView.setVisibility(View.GONE);
@@ -108,8 +108,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 mAdView1.setVisibility(View.GONE);
             }
 
@@ -149,18 +149,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
         preManager = SharedPreManager.getSharedPre(this);
         sbActiveLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // This fires both for user taps and for setChecked in onStart. Comparing against
                 // the stored flag makes a call that matches the stored state do nothing, so the
                 // service is not restarted on every start.
-                if (preManager.getActivateLock() && !b) {
+                if (preManager.getActivateLock() && !isChecked) {
                     sbActiveLock.setChecked(false);
                     preManager.setActivateLock(false);
                     // The service is stopped only if it is running, and started only if it is not.
                     if (ApplicationMethor.isMyServiceRunning(ServiceScreen.class, MainActivity.this)) {
                         stopService(new Intent(MainActivity.this, ServiceScreen.class));
                     }
-                } else if (!preManager.getActivateLock() && b) {
+                } else if (!preManager.getActivateLock() && isChecked) {
                     sbActiveLock.setChecked(true);
                     preManager.setActivateLock(true);
                     if (!ApplicationMethor.isMyServiceRunning(ServiceScreen.class, MainActivity.this)) {

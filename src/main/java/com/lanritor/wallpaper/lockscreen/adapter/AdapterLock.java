@@ -40,7 +40,7 @@ public class AdapterLock extends PagerAdapter {
      * Fades only the page 1 views. They stay null until page 1 is instantiated, hence the checks,
      * and they always point at the most recently built page 1.
      */
-    public void getAlpha(float alpha) {
+    public void setAlpha(float alpha) {
         if (tcLock != null) {
             tcLock.setAlpha(alpha);
         }

@@ -36,7 +36,7 @@ public class AdapterLockPattern extends PagerAdapter {
         layoutInflate = LayoutInflater.from(mContext);
     }
 
-    public void getAlpha(float alpha) {
+    public void setAlpha(float alpha) {
         if (shimmerTv != null) {
             shimmerTv.setAlpha(alpha);
         }
@@ -72,10 +72,10 @@ public class AdapterLockPattern extends PagerAdapter {
                     // the grid, so the stroke still reaches onFinish.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            mRemoveService.setLockEnband(false);
+                            mRemoveService.setLockEnable(false);
                             break;
                         case MotionEvent.ACTION_UP:
-                            mRemoveService.setLockEnband(true);
+                            mRemoveService.setLockEnable(true);
                             break;
                     }
                     return false;
@@ -101,13 +101,13 @@ public class AdapterLockPattern extends PagerAdapter {
     }
 
     /**
-     * Implemented by the host. isService carries the unlock result, and setLockEnband carries the
+     * Implemented by the host. isService carries the unlock result, and setLockEnable carries the
      * touch state of the grid.
      */
     public interface removeService {
         void isService(boolean isLock);
 
-        void setLockEnband(boolean isEnable);
+        void setLockEnable(boolean isEnable);
     }
 
     @Override

@@ -7,5 +7,5 @@ import com.lanritor.wallpaper.lockscreen.object.ObjectWallpaper;
  */
 public interface OnEventDataWallpaper {
     void onClickItemWallpaper(ObjectWallpaper objectWallpaper);
-    void onLoadMoreItem(int page);
+    void onLoadMoreItem(int position);
 }

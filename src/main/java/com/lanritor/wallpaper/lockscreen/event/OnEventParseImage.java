@@ -5,6 +5,6 @@ package com.lanritor.wallpaper.lockscreen.event;
  */
 @SuppressWarnings("all")
 public interface OnEventParseImage {
-    void getImageData(String linImg);
+    void getImageData(String link);
     void errorData();
 }

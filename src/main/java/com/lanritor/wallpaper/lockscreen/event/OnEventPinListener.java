@@ -7,7 +7,7 @@ public interface OnEventPinListener {
 
     void InputListener(String number);
 
-    void CorrectListener(boolean isInputAgain);
+    void CorrectListener(boolean isCorrect);
 
     void IncorrectListener(String number);
 

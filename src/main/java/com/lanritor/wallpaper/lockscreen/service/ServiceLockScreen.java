@@ -77,7 +77,7 @@ public class ServiceLockScreen extends Service {
                         // On the way between page 0 and page 1 the alpha follows the offset. For
                         // example, halfway across gives 0.5.
                         imvLock.setAlpha(positionOffset);
-                        mAdapterLock.getAlpha(positionOffset);
+                        mAdapterLock.setAlpha(positionOffset);
                     }
                 }
             }

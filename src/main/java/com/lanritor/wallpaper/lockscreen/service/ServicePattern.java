@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
- * A pattern-lock overlay. The adapter reports back through isService and setLockEnband.
+ * A pattern-lock overlay. The adapter reports back through isService and setLockEnable.
  */
 public class ServicePattern extends Service implements AdapterLockPattern.removeService {
     private ViewPager vpLock;
@@ -154,7 +154,7 @@ public class ServicePattern extends Service implements AdapterLockPattern.remove
     }
 
     @Override
-    public void setLockEnband(boolean isCheckLock) {
+    public void setLockEnable(boolean isCheckLock) {
         // A false value moves the pager to page 0. This listener has no onPageSelected action, so
         // the service is not stopped here.
         if (!isCheckLock) {

@@ -164,8 +164,8 @@ public class ServicePin extends Service implements OnEventPinListener {
     }
 
     @Override
-    public void CorrectListener(boolean inputPassword) {
-        if (inputPassword) {
+    public void CorrectListener(boolean isCorrect) {
+        if (isCorrect) {
             // The broadcast goes out only after a correct PIN in a service started with
             // SERVICE_LOCK true.
             if (isServiceLock) {
