@@ -20,7 +20,6 @@ import org.jsoup.select.Elements;
  * ObjectWallpaper.
  */
 public class GetHtmlHome extends AsyncTask<String, Void, ArrayList<ObjectWallpaper>> {
-    @SuppressWarnings("all")
     public static final String TAG = GetHtmlHome.class.getSimpleName();
 
     private Context context;

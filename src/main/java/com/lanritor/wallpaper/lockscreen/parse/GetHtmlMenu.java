@@ -55,7 +55,7 @@ public class GetHtmlMenu extends AsyncTask<String, Void, ArrayList<ObjectMenuWal
                 // The link's own span text is split off as plain text, and the text after it
                 // becomes word[1].
                 Elements datspan = menu.select("span");
-                String[] word = data.get(i).text().split(Pattern.quote(datspan.text()));
+                String[] word = menu.text().split(Pattern.quote(datspan.text()));
                 // Links with no or empty span text are skipped; an ArrayIndexOutOfBounds on word[1]
                 // is caught, and that link is dropped.
                 if (!TextUtils.isEmpty(datspan.text()))
