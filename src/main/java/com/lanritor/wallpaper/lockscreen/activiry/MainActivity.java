@@ -248,16 +248,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // The lock screens open the stored wallpaper as a file, so the picked picture is
                     // copied into CommonVL.FILE_NAME, as downloads are, and the copy's path stored.
                     String path = CommonVL.FILE_NAME + "/gallery" + System.currentTimeMillis() + ".jpg";
-                    try {
-                        new File(CommonVL.FILE_NAME).mkdirs();
-                        InputStream in = getContentResolver().openInputStream(selectedImagephoto);
-                        OutputStream out = new FileOutputStream(path);
+                    new File(CommonVL.FILE_NAME).mkdirs();
+                    try (InputStream in = getContentResolver().openInputStream(selectedImagephoto);
+                         OutputStream out = new FileOutputStream(path)) {
                         byte[] buffer = new byte[8192];
                         for (int read; (read = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, read);
                         }
-                        in.close();
-                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         break;
